@@ -14,11 +14,11 @@ public class DeviceController {
 	private ComponentName mDeviceAdmin = null;
 	private DevicePolicyManager mDPM = null;
 	/**
-	 * This singleton is created lazily and is not synchronized. It keeps the first Context it is
-	 * given, so later callers reuse that context.
+	 * This singleton is created lazily and is not synchronized. It is made anew for each new
+	 * Context, so the admin request and the alert go through the caller's own activity.
 	 */
 	public static DeviceController GetInstance(Context ctx) {
-		if(mInstance == null) {
+		if(mInstance == null || mInstance.mContext != ctx) {
 			mInstance = new DeviceController(ctx);
 		}
 		return mInstance;

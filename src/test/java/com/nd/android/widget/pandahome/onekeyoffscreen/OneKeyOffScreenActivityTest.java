@@ -18,7 +18,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +47,14 @@ public class OneKeyOffScreenActivityTest {
 		}
 	}
 
-	@Before
-	public void freshController() {
-		ReflectionHelpers.setStaticField(DeviceController.class, "mInstance", null);
-	}
-
 	private ActivityController<OneKeyOffScreenActivity> start(boolean unlock) {
 		Intent intent = new Intent(app, OneKeyOffScreenActivity.class).putExtra("unlock", unlock);
 		return Robolectric.buildActivity(OneKeyOffScreenActivity.class, intent).setup();
 	}
 
 	@Test
-	public void anInactiveAdminIsAskedFor() {
+	public void anInactiveAdminIsAskedForOnEachTap() {
+		start(false);
 		Intent request = shadowOf(start(false).get()).getNextStartedActivityForResult().intent;
 		assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.getAction());
 		assertEquals(admin, request.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
