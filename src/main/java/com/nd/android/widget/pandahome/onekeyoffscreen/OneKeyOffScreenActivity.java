@@ -28,8 +28,7 @@ public class OneKeyOffScreenActivity extends Activity {
 
 	private void restore() {
 		ContentResolver cResolver = getContentResolver();
-		int timeout = defaultimeout;
-		Settings.System.putInt(cResolver, Settings.System.SCREEN_OFF_TIMEOUT,timeout);
+		Settings.System.putInt(cResolver, Settings.System.SCREEN_OFF_TIMEOUT,defaultimeout);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
