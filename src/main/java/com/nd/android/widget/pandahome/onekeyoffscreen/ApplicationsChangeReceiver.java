@@ -23,7 +23,7 @@ public class ApplicationsChangeReceiver extends BroadcastReceiver {
 		boolean isReplace = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
 		// DevicePolicyManager exists only from API 8, so older versions never hold device admin
 		// rights and have nothing to release here.
-		if(Build.VERSION.SDK_INT > 7) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			if(Intent.ACTION_PACKAGE_CHANGED.equals(action)) {
 				// not now		
 			} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action) && !isReplace) {

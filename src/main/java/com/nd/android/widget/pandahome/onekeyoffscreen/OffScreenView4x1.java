@@ -41,7 +41,7 @@ public class OffScreenView4x1 extends LinearLayout implements PandaWidgetRecyleL
 	public void onDestory(int widgetId) {
 		// On API 8 and above, removing the widget asks the activity to drop the device admin
 		// rights.
-		if(Build.VERSION.SDK_INT > 7) { //froyo and above
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) { //froyo and above
 			Intent i = new Intent(ctx, OneKeyOffScreenActivity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("unlock", true);

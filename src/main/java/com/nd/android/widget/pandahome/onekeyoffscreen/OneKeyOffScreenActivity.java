@@ -34,7 +34,7 @@ public class OneKeyOffScreenActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		// Below API 8 there is no device admin lock. The screen is blanked with a transparent,
 		// untouchable window at zero brightness and a zero screen-off timeout.
-		isPlusFroyo = Build.VERSION.SDK_INT > 7;
+		isPlusFroyo = Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1;
 		if(!isPlusFroyo ) {
 			WindowManager.LayoutParams lp = getWindow().getAttributes();
 			lp.alpha = 0.0f;
