@@ -13,7 +13,7 @@ import android.view.WindowManager;
  * 1键息屏
  */
 public class OneKeyOffScreenActivity extends Activity {
-	private int defaultimeout;
+	private int savedTimeout;
 	private boolean isPlusFroyo = false; 
 	/**
 	 * Any message sent to this handler just closes the activity.
@@ -28,7 +28,7 @@ public class OneKeyOffScreenActivity extends Activity {
 
 	private void restore() {
 		ContentResolver cResolver = getContentResolver();
-		Settings.System.putInt(cResolver, Settings.System.SCREEN_OFF_TIMEOUT,defaultimeout);
+		Settings.System.putInt(cResolver, Settings.System.SCREEN_OFF_TIMEOUT,savedTimeout);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,9 +45,9 @@ public class OneKeyOffScreenActivity extends Activity {
 			getWindow().setAttributes(lp);
 			// remember the current timeout, then set it to 0
 			try {
-				// If the setting is missing, defaultimeout stays 0, so restore() later writes 0 as
+				// If the setting is missing, savedTimeout stays 0, so restore() later writes 0 as
 				// well.
-				defaultimeout = android.provider.Settings.System.getInt(
+				savedTimeout = android.provider.Settings.System.getInt(
 						getContentResolver(),
 						android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
 				Settings.System.putInt(getContentResolver(),
